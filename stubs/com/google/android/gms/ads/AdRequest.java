@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for Google Mobile Ads' AdRequest (ad services are not rebuilt here).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
