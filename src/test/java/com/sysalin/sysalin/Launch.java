@@ -1,6 +1,7 @@
 package com.sysalin.sysalin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,9 +25,9 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        Activity activity = Host.start(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Activity activity = Host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (activity != null) {
             System.out.println("Activity: " + activity.getClass().getSimpleName() + ", title \"" + activity.getTitle() + "\"");
             if (activity instanceof MainActivity) {

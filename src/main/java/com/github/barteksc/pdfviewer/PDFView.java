@@ -97,9 +97,7 @@ public class PDFView extends View {
 
         private final b documentSource;
         private int defaultPage = 1;
-        private d onPageChangeListener;
         private c onLoadListener;
-        private boolean swipeEnabled;
 
         Configurator(b documentSource) {
             this.documentSource = documentSource;
@@ -111,7 +109,7 @@ public class PDFView extends View {
         }
 
         public Configurator a(d onPageChangeListener) {
-            this.onPageChangeListener = onPageChangeListener;
+            PDFView.this.onPageChangeListener = onPageChangeListener;
             return this;
         }
 
@@ -121,7 +119,7 @@ public class PDFView extends View {
         }
 
         public Configurator a(boolean swipeEnabled) {
-            this.swipeEnabled = swipeEnabled;
+            PDFView.this.swipeEnabled = swipeEnabled;
             return this;
         }
 
@@ -142,8 +140,6 @@ public class PDFView extends View {
                 throw new UncheckedIOException(e);
             }
             pageCount = pdfiumCore.getPageCount(pdfDocument);
-            PDFView.this.onPageChangeListener = onPageChangeListener;
-            PDFView.this.swipeEnabled = swipeEnabled;
             PDFView.this.a(defaultPage);
             if (onLoadListener != null) {
                 onLoadListener.a(pageCount);
