@@ -51,9 +51,13 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("Content Exception", e.getMessage());
         }
-        // A value that is not a decimal integer throws NumberFormatException here and ends the
-        // method.
-        int adStatus = Integer.valueOf(jsonParser.getString(result, "ad_status"));
+        int adStatus;
+        try {
+            adStatus = Integer.valueOf(jsonParser.getString(result, "ad_status"));
+        } catch (NumberFormatException e) {
+            // A missing value or one that is not a decimal integer keeps the local status.
+            adStatus = UILApplication.getAdStatus();
+        }
         int localStatus = UILApplication.getAdStatus();
         // A cached config never changes the status; the local one is used as is.
         if (isLoadedFromCache == true) {
@@ -239,6 +243,10 @@ public class SplashActivity extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         isVisible = true;
+        // An ad that loaded while the splash was hidden is shown on return.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.sysalin.sysalin;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,8 +18,11 @@ import com.sysalin.sysalin.extendable.UILApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -47,6 +52,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anAdLoadedWhileTheSplashIsHiddenShowsWhenItReturns() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        // The ad loads while the splash is in the background
+        splash.start().resume().pause().stop();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        splash.restart().start().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void onConfigLoadedSettlesTheAdStatusAndTheFields() throws Exception {
         SplashActivity splash = (SplashActivity) Host.start(new Intent(app, SplashActivity.class));
         // Remote 3 wins and is stored; a local 3 is kept
@@ -65,6 +83,11 @@ public class SplashActivityTest {
         splash.onConfigLoaded("{\"ad_status\":\"3\"}", true);
         assertEquals(1, splash.config.adStatus);
         assertEquals(1, UILApplication.getAdStatus());
+        // A missing or non-numeric status keeps the local one and the splash goes on
+        splash.onConfigLoaded("{\"ad_status\":\"on\"}", false);
+        assertEquals(1, splash.config.adStatus);
+        splash.onConfigLoaded("{}", false);
+        assertEquals(1, splash.config.adStatus);
 
         // The bundled config had enabled the banner and more apps
         splash.onConfigLoaded("{\"ad_status\":\"1\",\"AdmobBanner\":\"\",\"MoreAppsUrl\":\"0\",\"item2_text\":\"Two\"}", false);

@@ -37,6 +37,7 @@ public class InterstitialAd {
     }
 
     public void show() {
+        loaded = false;
         handler.post(() -> adListener.onAdClosed());
     }
 }
