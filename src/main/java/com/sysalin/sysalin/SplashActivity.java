@@ -51,14 +51,14 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("Content Exception", e.getMessage());
         }
+        int localStatus = UILApplication.getAdStatus();
         int adStatus;
         try {
             adStatus = Integer.valueOf(jsonParser.getString(result, "ad_status"));
         } catch (NumberFormatException e) {
             // A missing value or one that is not a decimal integer keeps the local status.
-            adStatus = UILApplication.getAdStatus();
+            adStatus = localStatus;
         }
-        int localStatus = UILApplication.getAdStatus();
         // A cached config never changes the status; the local one is used as is.
         if (isLoadedFromCache == true) {
             config.adStatus = localStatus;
