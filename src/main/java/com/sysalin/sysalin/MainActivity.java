@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements c, d {
         // the later config reads throw.
         config = (StringArrayHolder) getIntent().getSerializableExtra("config");
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
         // The Appnext interstitial is created and loaded whatever adStatus is, because the Jump to
         // dialog falls back to it when no AdMob ad is ready.
@@ -134,14 +134,14 @@ public class MainActivity extends AppCompatActivity implements c, d {
                 mAdView.setAdUnitId(config.bannerId);
                 mAdView.setAdSize(AdSize.SMART_BANNER);
 
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.img);
+                RelativeLayout relativeLayout = findViewById(R.id.img);
                 relativeLayout.addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             }
         } else {
             Appnext.init(getApplicationContext());
-            final BannerView banner = (BannerView) findViewById(R.id.banner);
+            final BannerView banner = findViewById(R.id.banner);
 
             BannerAdRequest bannerRequest = new BannerAdRequest();
             banner.loadAd(bannerRequest);
