@@ -31,11 +31,11 @@ public class SplashActivity extends BaseActivity {
      * The holder is kept on the application and passed as the "config" extra. finish() removes the
      * splash from the back stack.
      */
-    public void startMainActivity(StringArrayHolder array) {
-        ((UILApplication) this.getApplication()).setHolder(array);
-        Intent intentweb = new Intent(this.getApplicationContext(), MainActivity.class);
-        intentweb.putExtra("config", array);
-        startActivity(intentweb);
+    public void startMainActivity(StringArrayHolder holder) {
+        ((UILApplication) this.getApplication()).setHolder(holder);
+        Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
+        intent.putExtra("config", holder);
+        startActivity(intent);
         finish();
     }
 
