@@ -344,8 +344,8 @@ public class MainActivity extends AppCompatActivity implements c, d {
                                 dialog.cancel();
                             }
                         });
-                Dialog d = build.b();
-                d.show();
+                Dialog dialog = build.b();
+                dialog.show();
                 return true;
             default:
                 break;
